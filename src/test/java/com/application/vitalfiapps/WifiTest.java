@@ -145,7 +145,7 @@ public class WifiTest {
     }
 
     @Test
-    public void availableWifiNetworkIsBoundToTheProcess() {
+    public void availableWifiNetworkIsBoundToTheProcessUntilItIsLost() {
         createService();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = ShadowNetwork.newInstance(7);
@@ -155,5 +155,14 @@ public class WifiTest {
         }
         assertSame(network, connectivity.getBoundNetworkForProcess());
         assertTrue(logged("Network Binding Activo"));
+
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(ShadowNetwork.newInstance(8));
+        }
+        assertSame(network, connectivity.getBoundNetworkForProcess());
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        assertNull(connectivity.getBoundNetworkForProcess());
     }
 }
