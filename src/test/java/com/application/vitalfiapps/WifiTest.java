@@ -149,20 +149,15 @@ public class WifiTest {
         createService();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = ShadowNetwork.newInstance(7);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            assertTrue(callback instanceof WifiNetworkCallback);
-            callback.onAvailable(network);
-        }
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        assertTrue(callback instanceof WifiNetworkCallback);
+        callback.onAvailable(network);
         assertSame(network, connectivity.getBoundNetworkForProcess());
         assertTrue(logged("Network Binding Activo"));
 
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onLost(ShadowNetwork.newInstance(8));
-        }
+        callback.onLost(ShadowNetwork.newInstance(8));
         assertSame(network, connectivity.getBoundNetworkForProcess());
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onLost(network);
-        }
+        callback.onLost(network);
         assertNull(connectivity.getBoundNetworkForProcess());
     }
 }
