@@ -25,7 +25,7 @@ public final class b_2 implements Runnable {
             FrameWriter writer = (FrameWriter) target;
             try {
                 while (!Thread.currentThread().isInterrupted()) {
-                    ByteBuffer frame = (ByteBuffer) writer.queue.take();
+                    ByteBuffer frame = writer.queue.take();
                     while (frame.hasRemaining()) {
                         writer.channel.write(frame);
                     }

@@ -1,8 +1,5 @@
 package websocket;
 
-import websocket.d_2;
-import websocket.e_2;
-
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
@@ -19,7 +16,7 @@ public final class FrameWriter {
     public boolean closeSent = false;
 
     // Frames pendientes de escritura
-    public final LinkedBlockingQueue queue;
+    public final LinkedBlockingQueue<ByteBuffer> queue;
 
     // Thread de la clase
     public final Thread thread;
@@ -27,75 +24,67 @@ public final class FrameWriter {
     public FrameWriter(d_2 owner, int index) {
         // Thread initialization
         this.thread = d_2.n.newThread(new E.b_2(12, this));
-        m0.g_2 logger = d_2.o;
-        String threadName = "TubeSockWriter-" + index;
-
-        logger.getClass();
-        thread.setName(threadName);
+        thread.setName("TubeSockWriter-" + index);
 
         this.owner = owner;
 
-        // Operations
-        this.queue = new LinkedBlockingQueue();
+        this.queue = new LinkedBlockingQueue<>();
     }
 
     // Builder del frame
-    public final ByteBuffer buildFrame(byte bitOPCODE, byte[] data) {
+    public final ByteBuffer buildFrame(byte opcode, byte[] data) {
 
         // Setting 0x80 marks this frame as final. For example, opcode 1 gives 0x81 and opcode 8
         // gives 0x88.
-        byte maskedFirstByte  = ((byte) (0xffffff80 | bitOPCODE)); // Con operadores bitwise logicos, escribimos el primer byte:  FIN, RSV1 [0], RSV2 [0] RSV3 [0], OPCODE(4)
+        byte firstByte = (byte) (0x80 | opcode); // Con operadores bitwise logicos, escribimos el primer byte:  FIN, RSV1 [0], RSV2 [0] RSV3 [0], OPCODE(4)
 
         // Identifique el tamaño del dato que queremos enviar
         int payloadLength = data.length;
         // Cabecera: 1 byte de FIN/OPCODE, 1 byte de longitud (más 2 u 8 extendidos) y 4 bytes de máscara
-        int framelSize = payloadLength < 126 ? 6 : payloadLength <= 65535 ? 8 : 14;
+        int headerSize = payloadLength < 126 ? 6 : payloadLength <= 65535 ? 8 : 14;
 
         // Invoque un buffer de bytes con el size total del frame
-        ByteBuffer headerByteBuffer = ByteBuffer.allocate(data.length + framelSize);
+        ByteBuffer frame = ByteBuffer.allocate(data.length + headerSize);
 
         // Ponga el primer byte (FIN + OPCODE)
-        headerByteBuffer.put(maskedFirstByte);
-        int index = 0;
+        frame.put(firstByte);
         if (payloadLength < 126) {
             // 0 ... 125: la longitud va en el mismo byte que el bit de máscara
-            headerByteBuffer.put((byte) (payloadLength | 0x80));
+            frame.put((byte) (payloadLength | 0x80));
         } else if (payloadLength <= 65535) {
             // 126 ... 65535: marcador 126 con bit de máscara y longitud en 16 bits
-            headerByteBuffer.put((byte) 254);
+            frame.put((byte) 254);
             // A length over 32767 becomes a negative short, but the two big-endian bytes are still
             // correct. For example, 40000 is written as 0x9C40.
-            headerByteBuffer.putShort((short) payloadLength);
+            frame.putShort((short) payloadLength);
         } else {
             // > 65535: marcador 127 con bit de máscara y longitud en 64 bits
-            headerByteBuffer.put((byte) 255);
+            frame.put((byte) 255);
             // An int length never needs the upper 32 bits, so they are zero.
-            headerByteBuffer.putInt(0);
-            headerByteBuffer.putInt(payloadLength);
+            frame.putInt(0);
+            frame.putInt(payloadLength);
         }
 
         // Máscara aleatoria aplicada al payload
         byte[] mask = new byte[4];
         this.random.nextBytes(mask);
-        headerByteBuffer.put(mask);
+        frame.put(mask);
         // Each payload byte is XORed with mask[index % 4]. Byte 5 uses mask[1].
-        for (; index < data.length; index++) {
-            headerByteBuffer.put((byte) (data[index] ^ mask[index % 4]));
+        for (int index = 0; index < data.length; index++) {
+            frame.put((byte) (data[index] ^ mask[index % 4]));
         }
-        ((Buffer) headerByteBuffer).flip();
-        return headerByteBuffer;
+        ((Buffer) frame).flip();
+        return frame;
     }
 
     /**
      * Synchronized so that checking closeSent, setting it and queuing happen as one step.
      */
     public final synchronized void send(byte opcode, byte[] payload) {
-        ByteBuffer writeBuff = this.buildFrame(opcode, payload);
-
-        boolean closingThread = closing;
+        ByteBuffer frame = this.buildFrame(opcode, payload);
 
         // Durante el cierre solo se admite un único frame de cierre
-        if (closingThread && (this.closeSent || opcode != 8)) {
+        if (closing && (this.closeSent || opcode != 8)) {
             // Once closing is set, any non-close frame or a second close frame throws.
             throw new e_2("Shouldn't be sending");
         } else {
@@ -103,7 +92,7 @@ public final class FrameWriter {
                 this.closeSent = true;
             }
 
-            this.queue.add(writeBuff);
+            this.queue.add(frame);
         }
 
     }

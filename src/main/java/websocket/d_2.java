@@ -3,12 +3,9 @@ package websocket;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import m0.g_2;
-
 /**
  * The socket that owns a FrameWriter. Its static thread factory makes each writer's thread.
  */
 public final class d_2 {
     public static final ThreadFactory n = Executors.defaultThreadFactory();
-    public static final g_2 o = new g_2();
 }
