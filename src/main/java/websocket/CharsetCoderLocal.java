@@ -22,16 +22,14 @@ public final class CharsetCoderLocal extends ThreadLocal<Object> {
             // Decoder
             CharsetDecoder decoder = Charset.forName("UTF8").newDecoder();
             // REPORT makes bad bytes throw CharacterCodingException instead of being replaced.
-            CodingErrorAction report = CodingErrorAction.REPORT;
-            decoder.onMalformedInput(report);
-            decoder.onUnmappableCharacter(report);
+            decoder.onMalformedInput(CodingErrorAction.REPORT);
+            decoder.onUnmappableCharacter(CodingErrorAction.REPORT);
             return decoder;
         } else {
             // Encoder
             CharsetEncoder encoder = Charset.forName("UTF8").newEncoder();
-            CodingErrorAction report = CodingErrorAction.REPORT;
-            encoder.onMalformedInput(report);
-            encoder.onUnmappableCharacter(report);
+            encoder.onMalformedInput(CodingErrorAction.REPORT);
+            encoder.onUnmappableCharacter(CodingErrorAction.REPORT);
             return encoder;
         }
     }

@@ -9,7 +9,7 @@ public interface FrameAssembler {
     /**
      * Acepta un fragmento de un frame. Devuelve false si falla
      */
-    boolean accept(byte[] leftover);
+    boolean accept(byte[] fragment);
 
     /**
      * Devuelve el resultado del assembler

@@ -11,10 +11,7 @@ public final class TextFrameAssembler implements FrameAssembler {
 
     // Los decoders y encoders son strictos. No dejan pasar bytes erroneos
     public static final CharsetCoderLocal UTF8_DECODER = new CharsetCoderLocal(0);
-
-    static {
-        new CharsetCoderLocal(1);
-    }
+    public static final CharsetCoderLocal UTF8_ENCODER = new CharsetCoderLocal(1);
 
     /**
      * The caller must set this before accept or finish, since both dereference it.
@@ -22,15 +19,14 @@ public final class TextFrameAssembler implements FrameAssembler {
     public StringBuilder text;
 
     @Override
-    public boolean accept(byte[] leftover) {
+    public boolean accept(byte[] fragment) {
         String decodedText = null;
         try {
             // THIS IS WHERE DECODING EXCEPTIONS OCCUR
-            ByteBuffer bufferB = ByteBuffer.wrap(leftover);
             CharsetDecoder decoder = (CharsetDecoder) UTF8_DECODER.get();
             // Each fragment is decoded on its own and must end on a character boundary. A
             // multi-byte character split across two fragments is rejected as malformed.
-            CharBuffer decoded = decoder.decode(bufferB);
+            CharBuffer decoded = decoder.decode(ByteBuffer.wrap(fragment));
             decodedText = decoded.toString();
         } catch (CharacterCodingException e) {
             // Invalid UTF-8 is rejected
@@ -47,9 +43,8 @@ public final class TextFrameAssembler implements FrameAssembler {
 
     @Override
     public c_2 finish() {
-        String textDone = text.toString();
         c_2 done = new c_2(14, false);
-        done.j = textDone;
+        done.j = text.toString();
         return done;
     }
 
