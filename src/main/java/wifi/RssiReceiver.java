@@ -45,7 +45,7 @@ public final class RssiReceiver extends BroadcastReceiver {
             Intrinsics.checkNotNullParameter(intent, "intent");
 
             // Scan results are read only when the broadcast reports fresh results.
-            if (intent.getBooleanExtra("resultsUpdated", false)) {
+            if (intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)) {
                 WifiScannerService service = (WifiScannerService) target;
                 try {
                     WifiManager wifiManager = service.wifiManager;

@@ -18,14 +18,14 @@ public final class RssiStreamHandler implements h_2 {
     }
 
     @Override
-    public final void a(Object obj, g_2 eventSink) {
+    public final void a(Object arguments, g_2 eventSink) {
         // IMPORTANTE: Aquí forzamos que el modo sea 0
         activity.rssiReceiver = new RssiReceiver(0, eventSink);
         // A new mode 0 receiver is stored on the activity so onCancel can later unregister that
         // same instance.
         IntentFilter intentFilter = new IntentFilter("com.application.vitalfiapps.RSSI_UPDATE");
         // From API 33 registration goes through i_2.u instead of registerReceiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             i_2.u(activity, activity.rssiReceiver, intentFilter);
         } else {
             activity.registerReceiver(activity.rssiReceiver, intentFilter);
