@@ -277,24 +277,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                     switch ((char) header) {
                         case 1:
                             name = ParcelReader.readString(source, header);
-                            continue ;
+                            continue;
                         case 2:
                             kind = ParcelReader.readInt(source, header);
-                            continue ;
+                            continue;
                         case 3:
                             // A range takes the place of the record here; this type has no record
                             // field at all.
                             range = (ParcelRange) ParcelReader.readParcelable(source, header, ParcelRange.CREATOR);
-                            continue ;
+                            continue;
                         case 4:
                             status = ParcelReader.readInt(source, header);
-                            continue ;
+                            continue;
                         case 5:
                             extra = (ParcelExtra) ParcelReader.readParcelable(source, header, ParcelExtra.CREATOR);
-                            continue ;
+                            continue;
                         default:
                             ParcelReader.skipUnknown(source, header);
-                            continue ;
+                            continue;
                     }
                 }
                 ParcelReader.skipToEnd(source, end);
@@ -602,11 +602,6 @@ public final class ParcelCreator implements Parcelable.Creator {
                     switch ((char) header) {
                         case 1:
                             id = ParcelReader.readLong(source, header);
-                            // In this branch each field ends with break, which leaves only the
-                            // switch. Nothing follows the switch inside the loop, so the loop
-                            // reads the next header just as continue does for field 10. A
-                            // statement added after the switch would run for every field except
-                            // 10.
                             break;
                         case 2:
                             kind = ParcelReader.readInt(source, header);
@@ -638,7 +633,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             break;
                         case 10:
                             flag = ParcelReader.readBoolean(source, header);
-                            continue;
+                            break;
                         case 11:
                             payload = (ParcelPayload) ParcelReader.readParcelable(source, header,
                             ParcelPayload.CREATOR);
